@@ -18,6 +18,7 @@ public class OverlayFadeListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.mainActivity.fadeView.setVisibility(View.INVISIBLE);
         this.mainActivity.cameraView.glDebug = false;
+        this.mainActivity.cameraView.requestRender();
         // The alpha is reset to 0.5 so the overlay starts at that value when next shown.
         this.mainActivity.fadeView.setAlpha(0.5f);
     }

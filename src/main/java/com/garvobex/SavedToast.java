@@ -17,9 +17,9 @@ public class SavedToast {
         lastContext = ctx;
 
         if (toast==null) {
-            toast = Toast.makeText(ctx, "Saved", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
         } else {
-            toast.setText("Saved");
+            toast.setText(message);
         }
 
         toast.show();
