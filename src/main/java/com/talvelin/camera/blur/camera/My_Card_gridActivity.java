@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,11 +27,12 @@ public class My_Card_gridActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
+        // A missing folder lists as null, and gives an empty grid.
         File[] files = Utils.pictureFolder().listFiles();
         final List<File> pictures = new ArrayList<File>();
-        for (File file : files != null ? Arrays.asList(files) : new ArrayList<File>()) {
-            if (file.getName().toLowerCase().endsWith(".jpg")) {
-                pictures.add(file);
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].getName().toLowerCase().endsWith(".jpg")) {
+                pictures.add(files[i]);
             }
         }
         pictures.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));

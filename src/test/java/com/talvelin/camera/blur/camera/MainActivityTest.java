@@ -1,6 +1,7 @@
 package com.talvelin.camera.blur.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -115,7 +116,7 @@ public class MainActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.INVISIBLE, activity.fadeView.getVisibility());
-        assertTrue(!view.glDebug);
+        assertFalse(view.glDebug);
 
         SeekBar slider = activity.scaleSeekBar;
         float sliderX = slider.getWidth() / 4f;
