@@ -26,9 +26,7 @@ public class CaptureCallback implements FrameCallback {
         // Both static fields are set before save() is called.
         Utils.fname = fileName;
         Utils.bits = frame;
-        this.captureListener.mainActivity.save();
-        // Fixed at true, so this path always shows the file name rather than the error text.
-        boolean processSuccess = true;
+        boolean processSuccess = this.captureListener.mainActivity.save();
         // The toast is posted to the UI thread.
         this.captureListener.mainActivity.runOnUiThread(new SaveResultRunnable(this, processSuccess, fileName));
     }

@@ -91,10 +91,10 @@ public class ShaderProgram {
         GLES20.glActiveTexture(33984 + textureIndex);
         GLES20.glBindTexture(textureTarget, textureId);
         // Clamp and linear parameters are applied to every texture bound here.
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(textureTarget, 10242, 33071);
+        GLES20.glTexParameteri(textureTarget, 10243, 33071);
+        GLES20.glTexParameteri(textureTarget, 10240, 9729);
+        GLES20.glTexParameteri(textureTarget, 10241, 9729);
         // The sampler uniform takes the unit index, not the texture id.
         GLES20.glUniform1i(uniformLocation(name), textureIndex);
     }

@@ -191,15 +191,17 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Writes Utils.bits as a JPEG named Utils.fname into the app's picture folder.
+     * Writes Utils.bits as a JPEG named Utils.fname into the app's picture folder, and tells
+     * whether it was written.
      */
-    public void save() {
+    public boolean save() {
         File folder = Utils.pictureFolder();
         folder.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(folder, Utils.fname))) {
-            Utils.bits.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            return Utils.bits.compress(Bitmap.CompressFormat.JPEG, 95, out);
         } catch (IOException e) {
             Log.e("MainActivity", "Failed to save " + Utils.fname, e);
+            return false;
         }
     }
 

@@ -165,6 +165,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCaptureThatCannotBeWrittenToastsTheError() throws Exception {
+        MainActivity activity = openWithCamera(null);
+        Utils.pictureFolder().getParentFile().mkdirs();
+        Utils.pictureFolder().createNewFile();
+        playGlThread(activity.cameraView);
+        activity.findViewById(R.id.capture).performClick();
+        activity.cameraView.onDrawFrame(null);
+        assertEquals("Error: Failed to save file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void menuButtonShowsTheFourButtonsAndRangeSwitches() {
         MainActivity activity = openWithCamera(null);
         boolean range = Utils.range;
