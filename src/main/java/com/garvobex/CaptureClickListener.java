@@ -25,7 +25,7 @@ public class CaptureClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.shutterSound.play(0);
+        this.shutterSound.play(MediaActionSound.SHUTTER_CLICK);
         this.flashView.setVisibility(View.VISIBLE);
         // The flash view fades from opaque to clear over 500 ms, and CaptureFadeListener then
         // removes it.

@@ -34,16 +34,16 @@ public class GlPipeline {
     public void bindVertices() {
         // Needs a current GL context. Each call creates a new buffer object.
         GLES20.glGenBuffers(1, this.bufferIds, 0);
-        GLES20.glBindBuffer(34962, this.bufferIds[0]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferIds[0]);
         // Takes size in bytes: 36 floats × 4 = 144.
-        GLES20.glBufferData(34962, this.vertexBuffer.capacity() * 4, this.vertexBuffer, 35044);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * 4, this.vertexBuffer, GLES20.GL_STATIC_DRAW);
         // Attribute 0 matches the "pos" binding made in ShaderProgram. It has 2 floats per vertex,
         // tightly packed from offset 0 of the bound buffer.
-        GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
     }
 
     public void draw() {
         // Draws 18 vertices, two per line.
-        GLES20.glDrawArrays(5, 0, this.stripCount * 2);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.stripCount * 2);
     }
 }

@@ -12,18 +12,18 @@ public class ShaderProgram {
      */
     public ShaderProgram(Context context, int vertexResId, int fragmentResId) {
         int[] logLength = new int[1];
-        int vertexShaderId = GLES20.glCreateShader(35633);
+        int vertexShaderId = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         GLES20.glShaderSource(vertexShaderId, ShaderSource.readShaderSource(context, vertexResId));
         GLES20.glCompileShader(vertexShaderId);
-        GLES20.glGetShaderiv(vertexShaderId, 35713, logLength, 0);
+        GLES20.glGetShaderiv(vertexShaderId, GLES20.GL_COMPILE_STATUS, logLength, 0);
         // A status of 0 means the compile failed; the info log is passed to the exception.
         if (logLength[0] == 0) {
             throw new VertexShaderCompileError(this, GLES20.glGetShaderInfoLog(vertexShaderId));
         }
-        int fragmentShaderId = GLES20.glCreateShader(35632);
+        int fragmentShaderId = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         GLES20.glShaderSource(fragmentShaderId, ShaderSource.readShaderSource(context, fragmentResId));
         GLES20.glCompileShader(fragmentShaderId);
-        GLES20.glGetShaderiv(fragmentShaderId, 35713, logLength, 0);
+        GLES20.glGetShaderiv(fragmentShaderId, GLES20.GL_COMPILE_STATUS, logLength, 0);
         if (logLength[0] == 0) {
             throw new FragmentShaderCompileError(this, GLES20.glGetShaderInfoLog(fragmentShaderId));
         }
@@ -33,7 +33,7 @@ public class ShaderProgram {
         // Must come before glLinkProgram to take effect; keeps "pos" at attribute 0.
         GLES20.glBindAttribLocation(this.programId, 0, "pos");
         GLES20.glLinkProgram(this.programId);
-        GLES20.glGetProgramiv(this.programId, 35714, logLength, 0);
+        GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, logLength, 0);
         if (logLength[0] == 0) {
             throw new ShaderLinkError(this, GLES20.glGetProgramInfoLog(this.programId));
         }
@@ -78,7 +78,7 @@ public class ShaderProgram {
     }
 
     public void setTexture(String name, int textureId, int textureIndex) {
-        setTexture(name, textureId, textureIndex, 3553);
+        setTexture(name, textureId, textureIndex, GLES20.GL_TEXTURE_2D);
     }
 
     public void setTexture(String name, int textureId, int textureIndex, int textureTarget) {
@@ -88,13 +88,13 @@ public class ShaderProgram {
         {
         	throw new Error("Invalid texture stage");
         }
-        GLES20.glActiveTexture(33984 + textureIndex);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureIndex);
         GLES20.glBindTexture(textureTarget, textureId);
         // Clamp and linear parameters are applied to every texture bound here.
-        GLES20.glTexParameteri(textureTarget, 10242, 33071);
-        GLES20.glTexParameteri(textureTarget, 10243, 33071);
-        GLES20.glTexParameteri(textureTarget, 10240, 9729);
-        GLES20.glTexParameteri(textureTarget, 10241, 9729);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(textureTarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         // The sampler uniform takes the unit index, not the texture id.
         GLES20.glUniform1i(uniformLocation(name), textureIndex);
     }

@@ -18,9 +18,9 @@ public class TouchGuardListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 clears the flag, so an earlier double tap does not keep swallowing new
+        // A down event clears the flag, so an earlier double tap does not keep swallowing new
         // gestures.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.handled[0] = false;
         }
         if (v != this.mainActivity.ignoredView) {
