@@ -13,15 +13,12 @@ public class CaptureCallback implements FrameCallback {
 
     public void onFrame(Bitmap frame) {
         String fileName;
-        StringBuilder sb;
         // Produces names like "prefix-Tilt-Shift-1700000000000.jpg", or "Tilt-Shift-…" when there
         // is no prefix.
         if (this.captureListener.mainActivity.namePrefix != null) {
-            sb = new StringBuilder();
-            fileName = sb.append(this.captureListener.mainActivity.namePrefix).append("-Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString();
+            fileName = this.captureListener.mainActivity.namePrefix + "-Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
         } else {
-            sb = new StringBuilder();
-            fileName = sb.append("Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString();
+            fileName = "Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
         }
         // Both static fields are set before save() is called.
         Utils.fname = fileName;

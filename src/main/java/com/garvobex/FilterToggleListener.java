@@ -19,8 +19,7 @@ public class FilterToggleListener implements View.OnClickListener {
         // Must come after the flag flip, since setBitmap is what applies the limit.
         this.mainActivity.cameraView.setBitmap(this.mainActivity.cameraView.originalBitmap);
         this.mainActivity.refreshPreview();
-        StringBuilder sb = new StringBuilder();
         // Reports the resulting size, for example "Full size\n4000x3000".
-        SavedToast.showSavedToast(this.mainActivity, sb.append(this.mainActivity.cameraView.scaleLargeBitmaps ? "Limit size\n" : "Full size\n").append(this.mainActivity.cameraView.sourceBitmap.getWidth()).append("x").append(this.mainActivity.cameraView.sourceBitmap.getHeight()).toString());
+        SavedToast.showSavedToast(this.mainActivity, (this.mainActivity.cameraView.scaleLargeBitmaps ? "Limit size\n" : "Full size\n") + this.mainActivity.cameraView.sourceBitmap.getWidth() + "x" + this.mainActivity.cameraView.sourceBitmap.getHeight());
     }
 }

@@ -21,7 +21,7 @@ public class GlPipeline {
         // Horizontal lines spanning x = -1..1, evenly spaced from y = -1 to y = 1
         for (int i = 0; i < this.stripCount; i++) {
             // Gives y = -1, -0.75, … 1 for i = 0..8.
-            float y = (i - 4.0f) * 1.0f / 4.0f;
+            float y = (i - 4.0f) / 4.0f;
             this.vertexBuffer.put(-1.0f);
             this.vertexBuffer.put(y);
             this.vertexBuffer.put(1.0f);

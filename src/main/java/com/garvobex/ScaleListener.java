@@ -32,7 +32,7 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         // The inverse of the mapping in onScale, so each pinch starts from the slider's current
         // value, for example 500 gives 1.0.
-        this.scale = (((float) this.mainActivity.scaleSeekBar.getProgress()) * 2.0f) / 1000.0f;
+        this.scale = (this.mainActivity.scaleSeekBar.getProgress() * 2.0f) / 1000.0f;
         return true;
     }
 }

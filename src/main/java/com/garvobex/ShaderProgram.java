@@ -11,20 +11,20 @@ public class ShaderProgram {
      * never gets a programId.
      */
     public ShaderProgram(Context context, int vertexResId, int fragmentResId) {
-        int[] logLength = new int[1];
+        int[] status = new int[1];
         int vertexShaderId = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         GLES20.glShaderSource(vertexShaderId, ShaderSource.readShaderSource(context, vertexResId));
         GLES20.glCompileShader(vertexShaderId);
-        GLES20.glGetShaderiv(vertexShaderId, GLES20.GL_COMPILE_STATUS, logLength, 0);
+        GLES20.glGetShaderiv(vertexShaderId, GLES20.GL_COMPILE_STATUS, status, 0);
         // A status of 0 means the compile failed; the info log is passed to the exception.
-        if (logLength[0] == 0) {
+        if (status[0] == 0) {
             throw new VertexShaderCompileError(this, GLES20.glGetShaderInfoLog(vertexShaderId));
         }
         int fragmentShaderId = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         GLES20.glShaderSource(fragmentShaderId, ShaderSource.readShaderSource(context, fragmentResId));
         GLES20.glCompileShader(fragmentShaderId);
-        GLES20.glGetShaderiv(fragmentShaderId, GLES20.GL_COMPILE_STATUS, logLength, 0);
-        if (logLength[0] == 0) {
+        GLES20.glGetShaderiv(fragmentShaderId, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
             throw new FragmentShaderCompileError(this, GLES20.glGetShaderInfoLog(fragmentShaderId));
         }
         this.programId = GLES20.glCreateProgram();
@@ -33,8 +33,8 @@ public class ShaderProgram {
         // Must come before glLinkProgram to take effect; keeps "pos" at attribute 0.
         GLES20.glBindAttribLocation(this.programId, 0, "pos");
         GLES20.glLinkProgram(this.programId);
-        GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, logLength, 0);
-        if (logLength[0] == 0) {
+        GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, status, 0);
+        if (status[0] == 0) {
             throw new ShaderLinkError(this, GLES20.glGetProgramInfoLog(this.programId));
         }
     }

@@ -18,7 +18,7 @@ public class VerticalScrollListener extends GestureDetector.SimpleOnGestureListe
      */
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         float centerY = -1.0f;
-        float movedY = this.mainActivity.cameraView.centerY - ((distanceY / ((float) this.mainActivity.cameraView.getHeight())) * 2.0f);
+        float movedY = this.mainActivity.cameraView.centerY - ((distanceY / this.mainActivity.cameraView.getHeight()) * 2.0f);
         // Results below -1 leave centerY at its initial -1, which clamps the bottom end.
         if (movedY >= -1.0f) {
             centerY = movedY;
@@ -27,7 +27,7 @@ public class VerticalScrollListener extends GestureDetector.SimpleOnGestureListe
             centerY = 1.0f;
         }
         // Maps -1..1 to 0..1000, for example centre 0 gives progress 500.
-        this.mainActivity.verticalSeekBar.setProgress((int) ((1000.0f * ((1.0f + centerY) / 2.0f))));
+        this.mainActivity.verticalSeekBar.setProgress((int) (1000.0f * ((1.0f + centerY) / 2.0f)));
         this.mainActivity.cameraView.centerY = centerY;
         this.mainActivity.cameraView.requestRender();
         return true;
