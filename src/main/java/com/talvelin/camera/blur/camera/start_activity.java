@@ -14,18 +14,18 @@ import android.widget.ImageView;
 public class start_activity extends Activity {
 	ImageView start;
 	ImageView image;
-	AdmodoHandler hhandler;
-	String in_id; 
+	AdmodoHandler adHandler;
+	String interstitialId; 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		    setContentView(R.layout.activity_start);
-		    in_id = getResources().getString(R.string.interestial_add);
+		    interstitialId = getResources().getString(R.string.interestial_add);
 		    // The interstitial is requested here so it has time to load before either button is
 		    // tapped.
-		    hhandler=new AdmodoHandler(in_id, this, this);
-		    hhandler.requestIntrestial_handler(this);
-		    hhandler.show_banner();
+		    adHandler=new AdmodoHandler(interstitialId, this, this);
+		    adHandler.requestIntrestial_handler(this);
+		    adHandler.show_banner();
 
 		    	 // These window flags are set after setContentView and apply to this activity's
 		    	 // window only.
@@ -42,7 +42,7 @@ public class start_activity extends Activity {
 				public void onClick(View arg0) {
 					// Shown before startActivity, so the ad appears on top while the next screen
 					// starts underneath.
-					hhandler.showInterstitial();
+					adHandler.showInterstitial();
 					Intent i = new Intent(start_activity.this, MainActivity.class);
 					 startActivity(i);
 					
@@ -53,7 +53,7 @@ public class start_activity extends Activity {
 				
 				@Override
 				public void onClick(View arg0) {
-					hhandler.showInterstitial();
+					adHandler.showInterstitial();
 					Intent i = new Intent(start_activity.this, My_Card_gridActivity.class);
 					 startActivity(i);
 					
